@@ -1,0 +1,29 @@
+package torvozo.java.mobile;
+
+import java.io.IOException;
+import java.util.TimerTask;
+
+import javax.microedition.rms.RecordStoreException;
+
+class BCAdsClientBanner$ExposureTask
+extends TimerTask {
+    private final BCAdsClientBanner banner;
+
+    BCAdsClientBanner$ExposureTask(BCAdsClientBanner banner) {
+        this.banner = banner;
+    }
+
+    public final void run() {
+        try {
+            if (BCAdsClientBanner.needsRestore(this.banner)) {
+                BCAdsClientBanner.restoreExposures(this.banner);
+                BCAdsClientBanner.clearNeedsRestore(this.banner, false);
+            }
+            BCAdsClientBanner.flushExposures(this.banner);
+        }
+        catch (IOException e) {
+        }
+        catch (RecordStoreException e) {
+        }
+    }
+}
