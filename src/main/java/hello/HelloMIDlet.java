@@ -94,4 +94,6 @@ public class HelloMIDlet extends MIDlet implements CommandListener {
 
 
 public static void main(String[] args) {
+		// Opens MicroEmulator's phone with this MIDlet.
+		org.microemu.app.Main.main(new String[] { "hello.HelloMIDlet" });
 		}}

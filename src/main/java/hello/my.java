@@ -1049,8 +1049,7 @@ public class my extends Canvas {
 
                 // Menu rows: the first tap on a row only highlights it, and a tap on the row
                 // already highlighted activates it. Bounds are strict, so a tap exactly on a row
-                // edge misses. Any other tap in this column, including above the first row,
-                // highlights row 4.
+                // edge misses.
                 if (x > wid / 5 & x < wid - wid / 5) {
 
                     if (y > hit / 6 & y < 2 * hit / 6) {
@@ -1081,9 +1080,9 @@ public class my extends Canvas {
                     } else if (y > 4 * hit / 6 & y < 5 * hit / 6) {
                         if (count == 4) {
                             mid.exitMIDlet();
+                        } else {
+                            count = 4;
                         }
-                    } else {
-                        count = 4;
                     }
 
                 }

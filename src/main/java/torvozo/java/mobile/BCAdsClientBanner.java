@@ -498,7 +498,7 @@ public class BCAdsClientBanner {
 		String timestampString = c.get(Calendar.YEAR) + "-" + tsMonth + "-"
 				+ tsDay + " " + c.get(Calendar.HOUR_OF_DAY) + ":" + "00" + ":"
 				+ "00";
-		return urlEncode(timestampString);
+		return HttpUtils.URLencode(timestampString);
 	}
 
 	/**
@@ -683,28 +683,6 @@ public class BCAdsClientBanner {
 		return result;
 	}
 
-	/** Percent-encodes every character that is not a letter or digit. */
-	private static String urlEncode(String text) {
-		if (text != null) {
-			StringBuffer sb = new StringBuffer();
-			for (int i = 0; i < text.length(); i++) {
-				char ch = text.charAt(i);
-				if (ch >= '0' && ch <= '9' || ch >= 'A' && ch <= 'Z'
-						|| ch >= 'a' && ch <= 'z') {
-					sb.append(ch);
-					continue;
-				}
-				sb.append("%");
-				if (ch <= 0x0f) {
-					sb.append("0");
-				}
-				sb.append(Integer.toHexString(ch));
-			}
-			return sb.toString();
-		}
-		return null;
-	}
-
 	/**
 	 * Reads the exposures saved by saveExposures back into the queue and
 	 * deletes the exposure store.
@@ -721,6 +699,7 @@ public class BCAdsClientBanner {
 					if (recordStore.getRecordSize(i) > buffer.length) {
 						buffer = new byte[recordStore.getRecordSize(i)];
 					}
+					recordStore.getRecord(i, buffer, 0);
 					byte[] decrypted = tea.decrypt(buffer);
 					// record format: timestamp*cid:count,cid:count
 					String[] parts = splitString(new String(decrypted), "*");
@@ -853,19 +832,7 @@ public class BCAdsClientBanner {
 
 	/** Replaces '+' with spaces and decodes %xx escapes. */
 	private static String urlDecode(String text) {
-		String decoded = text.replace('+', ' ');
-		String[] parts = splitString(decoded, "%");
-		if (parts.length > 1) {
-			decoded = "";
-			for (int i = 0; i < parts.length; i++) {
-				if (i > 0) {
-					char ch = (char) Integer.parseInt(parts[i].substring(0, 2), 16);
-					parts[i] = ch + parts[i].substring(2);
-				}
-				decoded = decoded + parts[i];
-			}
-		}
-		return decoded;
+		return HttpUtils.URLdecode(text.replace('+', ' '));
 	}
 
 	public Image getImage() throws IOException {
