@@ -34,7 +34,6 @@ public class GameTest {
     @Test
     public void startShowsTheMenuWithABannerAndAHighlightThatChangesColour() throws Exception {
         HelloMIDlet mid = start("memory");
-        paint();
         assertEquals(1, mid.menu.i);
         assertEquals(1, mid.menu.event);
         assertEquals("image", mid.banner.getType());
@@ -48,13 +47,11 @@ public class GameTest {
     public void withoutAdsTheGameSaysSoAndEitherExitLeaves() throws Exception {
         noAds();
         HelloMIDlet mid = start("memory");
-        paint();
         assertEquals(-1, mid.menu.event);
         press(LEFT_SOFT);
         assertTrue(destroyed(mid));
 
         mid = start("memory");
-        paint();
         tap(10, strip());
         assertTrue(destroyed(mid));
     }
@@ -62,7 +59,6 @@ public class GameTest {
     @Test
     public void menuHighlightWrapsAndRowsOpenByKeyAndBySecondTap() throws Exception {
         my menu = start("memory").menu;
-        paint();
         press(UP);
         assertEquals(4, menu.count);
         press(DOWN, DOWN, LEFT_SOFT);
@@ -87,7 +83,6 @@ public class GameTest {
     @Test
     public void helpShowsTheBannerAndVisitsTheAd() throws Exception {
         my menu = start("memory").menu;
-        paint();
         press(DOWN, FIRE);
         assertEquals(10, menu.i);
         assertEquals(15, menu.event);
@@ -101,7 +96,6 @@ public class GameTest {
     @Test
     public void aboutShowsTheBannerAndGoesBack() throws Exception {
         my menu = start("memory").menu;
-        paint();
         press(DOWN, DOWN, FIRE);
         assertEquals(11, menu.i);
         assertEquals(15, menu.event);
@@ -113,7 +107,6 @@ public class GameTest {
     @Test
     public void exitCancelsTheAnimationSavesTheExposuresAndEnds() throws Exception {
         HelloMIDlet mid = start("memory");
-        paint();
         press(UP, FIRE);
         assertTrue(destroyed(mid));
         try {
@@ -132,7 +125,6 @@ public class GameTest {
     @Test
     public void gameMenuTogglesSoundOpensBestAndGoesBack() throws Exception {
         my menu = start("memory").menu;
-        paint();
         press(FIRE);
         assertEquals(3, menu.event);
         boolean sound = menu.sound;
@@ -148,7 +140,6 @@ public class GameTest {
     @Test
     public void playingMovesTheCursorWithWrapAndRecoloursThroughReturnrgb() throws Exception {
         my grid = start("memory").menu;
-        paint();
         press(FIRE, FIRE);
         assertEquals(25, grid.event);
         press(LEFT, UP);
@@ -170,7 +161,6 @@ public class GameTest {
     @Test
     public void winningStoresTheScoreThenYesGoesOnAndQuitGoesToTheGameMenu() throws Exception {
         my grid = start("memory").menu;
-        paint();
         press(FIRE, FIRE);
         int clicks = winLevel();
         assertEquals(35, grid.event);
@@ -188,7 +178,6 @@ public class GameTest {
     @Test
     public void inGameMenuResumesTogglesSoundAndQuitsToLevelOne() throws Exception {
         my grid = start("memory").menu;
-        paint();
         press(FIRE, FIRE, FIRE, LEFT_SOFT);
         assertEquals(26, grid.event);
         press(FIRE);
@@ -208,13 +197,11 @@ public class GameTest {
     public void bestScoresAreKeptWhenTheGameStartsAgain() throws Exception {
         HelloMIDlet mid = start("file");
         NewClass.resetScores();
-        paint();
         press(FIRE, FIRE);
         int clicks = winLevel();
         mid.exitMIDlet();
 
         my menu = start("file").menu;
-        paint();
         press(FIRE, DOWN, DOWN, FIRE);
         assertEquals(20, menu.event);
         assertEquals(clicks, NewClass.getHighScore(1));
@@ -223,7 +210,6 @@ public class GameTest {
     @Test
     public void resetAsksAndOnlyYesClearsTheScores() throws Exception {
         my menu = start("memory").menu;
-        paint();
         press(FIRE, FIRE);
         int clicks = winLevel();
         press(RIGHT_SOFT, DOWN, DOWN, FIRE, LEFT_SOFT);
@@ -239,7 +225,6 @@ public class GameTest {
     @Test
     public void afterTheSixthLevelStartBeginsAgainAndExitLeaves() throws Exception {
         HelloMIDlet mid = start("memory");
-        paint();
         press(FIRE, FIRE);
         winAllLevels();
         press(LEFT_SOFT);
@@ -254,7 +239,6 @@ public class GameTest {
     @Test
     public void aTapOnTheBannerOfTheBestScreenVisitsTheAd() throws Exception {
         start("memory");
-        paint();
         press(FIRE, DOWN, DOWN, FIRE);
         assertEquals(20, game.menu.event);
         tap(88, 10);

@@ -77,7 +77,7 @@ public class Phone {
         System.setProperty("http.proxyPort", String.valueOf(port));
     }
 
-    /** Starts the game as the emulator does, with the record stores in memory or on disk (file). */
+    /** Starts the game as the emulator does, with the record stores in memory or on disk (file), and paints it. */
     public static HelloMIDlet start(String rms) throws Exception {
         Headless.main(new String[] {"--quiet", "--rms", rms, "--appclassloader", "system", "hello.HelloMIDlet"});
         game = (HelloMIDlet) MIDletBridge.getCurrentMIDlet();
@@ -85,6 +85,7 @@ public class Phone {
             assertTrue("the game's canvas is not shown", wait < 100);
             Thread.sleep(50);
         }
+        paint();
         return game;
     }
 
