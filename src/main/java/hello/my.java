@@ -67,8 +67,8 @@ public class my extends Canvas {
     public int xx = 0;
     public int yy = 0;
     /**
-     * Read once when the canvas is built. pointerPressed uses these fields for every hit zone,
-     * while most paint branches read getWidth and getHeight again.
+     * Read once when the canvas is built, before full screen. paint and pointerPressed read
+     * getWidth and getHeight again.
      */
     public int wid = getWidth();
     int hit = getHeight();
@@ -1028,6 +1028,8 @@ public class my extends Canvas {
      * 240x320: strip below y = 280, thirds split at x = 80 and 160.
      */
     protected void pointerPressed(int x, int y) {
+        int wid = getWidth();
+        int hit = getHeight();
         switch (event) {
             case -1:
                 if (y > hit - hit / 8) {

@@ -16,13 +16,13 @@ import org.junit.Test;
 /** The game's jobs, played on the headless phone through the canvas's key and pointer handlers. */
 public class GameTest {
 
-    /** The middle of menu row k and a point in the bottom strip, in the canvas's own hit zones. */
+    /** The middle of menu row k and a point in the bottom strip, where paint draws them. */
     static int row(int k) {
-        return (2 * k + 1) * game.menu.hit / 12;
+        return (2 * k + 1) * game.menu.getHeight() / 12;
     }
 
     static int strip() {
-        return game.menu.hit - 5;
+        return game.menu.getHeight() - 5;
     }
 
     @Before
