@@ -49,6 +49,7 @@ public class HelloMIDlet extends MIDlet implements CommandListener {
    }
     
     public void destroyApp(boolean unconditional) {
+        time.cancel();
         // Exceptions are printed, not rethrown; if the first save throws, the second is skipped.
         try {
   			adClient.saveExposures();

@@ -67,8 +67,8 @@ public class my extends Canvas {
     public int xx = 0;
     public int yy = 0;
     /**
-     * Read once when the canvas is built, before full screen. paint and pointerPressed read
-     * getWidth and getHeight again.
+     * Read when the canvas is built, before full screen, and again in sizeChanged. paint and
+     * pointerPressed read getWidth and getHeight again.
      */
     public int wid = getWidth();
     int hit = getHeight();
@@ -402,16 +402,16 @@ public class my extends Canvas {
                 g.setColor(0x00ff00);
                 Font f4 = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
                 g.setFont(f4);
-                g.drawString("level :" + stra, 0, (wid - 40) / 3 * 3 + 50, Graphics.BOTTOM | Graphics.LEFT);
+                g.drawString("level :" + stra, 0, (hit - 70) / 3 * 3 + 50, Graphics.BOTTOM | Graphics.LEFT);
                 g.setColor(0x800517);
-                g.drawString("clicks :" + String.valueOf(click), wid / 2, 50 + (wid - 40) / 3 * 3 + f4.getHeight(), Graphics.BOTTOM | Graphics.HCENTER);
+                g.drawString("clicks :" + String.valueOf(click), wid / 2, 50 + (hit - 70) / 3 * 3 + f4.getHeight(), Graphics.BOTTOM | Graphics.HCENTER);
 
                 g.setColor(0x461B7E);
 
                 int hh = 1;
 
                 scorrr = String.valueOf(NewClass.getHighScore(level));
-                g.drawString("best :" + scorrr, wid, 50 + (wid - 40) / 3 * 3, Graphics.BOTTOM | Graphics.RIGHT);
+                g.drawString("best :" + scorrr, wid, 50 + (hit - 70) / 3 * 3, Graphics.BOTTOM | Graphics.RIGHT);
 
             }
 
@@ -542,6 +542,8 @@ public class my extends Canvas {
     }
 
     protected void sizeChanged(int w, int h) {
+        wid = w;
+        hit = h;
         repaint();
     }
 
@@ -1189,14 +1191,13 @@ public class my extends Canvas {
                     } else {
                         i = 1;
                     }
-                    if (addim != null) {
-                        if (y < addim.getHeight()) {
-                            if (x > wid / 2 - addim.getWidth() / 2 & x < wid / 2 + addim.getWidth() / 2) {
-                                mid.adClient.clickAd();
-                            }
+                }
+                if (addim != null) {
+                    if (y < addim.getHeight()) {
+                        if (x > wid / 2 - addim.getWidth() / 2 & x < wid / 2 + addim.getWidth() / 2) {
+                            mid.adClient.clickAd();
                         }
                     }
-
                 }
 
                 break;
@@ -1236,14 +1237,13 @@ public class my extends Canvas {
                     } else {
                         i = 14;
                     }
-                    if (addim != null) {
-                        if (y < addim.getHeight()) {
-                            if (x > wid / 2 - addim.getWidth() / 2 & x < wid / 2 + addim.getWidth() / 2) {
-                                mid.adClient.clickAd();
-                            }
+                }
+                if (addim != null) {
+                    if (y < addim.getHeight()) {
+                        if (x > wid / 2 - addim.getWidth() / 2 & x < wid / 2 + addim.getWidth() / 2) {
+                            mid.adClient.clickAd();
                         }
                     }
-
                 }
                 break;
 
@@ -1251,27 +1251,29 @@ public class my extends Canvas {
                 // counts how many of the two axes hit a cell
                 int j = 0;
 
-                // Taps are mapped with the portrait geometry whatever the orientation. With c =
-                // (wid-40)/3 = 66 (wid 240), the column bands are 16..80, 87..161 and 173..242.
-                // Taps in the gaps between bands match no column.
-                if (x > 15 & x < (wid - 40) / 3 + 15) {
+                // Taps follow the cells that paint draws: c = (wid-40)/3 from the left edge 15 in
+                // portrait, c = (hit-70)/3 from the centred edge (wid-(hit-60))/2 in landscape, rows
+                // from 15 in both, gaps of 5. Taps in the gaps between cells match no column or row.
+                int c = hit > wid ? (wid - 40) / 3 : (hit - 70) / 3;
+                int left = hit > wid ? 15 : (wid - (hit - 60)) / 2;
+                if (x > left & x < left + c) {
                     xx = 0;
                     j++;
-                } else if (x > (wid - 40) / 3 + 20 & x < 2 * ((wid - 40) / 3 + 15)) {
+                } else if (x > left + c + 5 & x < left + 2 * c + 5) {
                     xx = 1;
                     j++;
-                } else if (x > 2 * ((wid - 40) / 3 + 20) & x < 3 * ((wid - 40) / 3 + 15)) {
+                } else if (x > left + 2 * c + 10 & x < left + 3 * c + 10) {
                     xx = 2;
                     j++;
                 }
 
-                if (y > 15 & y < (wid - 40) / 3 + 15) {
+                if (y > 15 & y < c + 15) {
                     yy = 0;
                     j++;
-                } else if (y > (wid - 40) / 3 + 20 & y < 2 * ((wid - 40) / 3 + 15)) {
+                } else if (y > c + 20 & y < 2 * c + 20) {
                     yy = 1;
                     j++;
-                } else if (y > 2 * ((wid - 40) / 3 + 20) & y < 3 * ((wid - 40) / 3 + 15)) {
+                } else if (y > 2 * c + 25 & y < 3 * c + 25) {
                     yy = 2;
                     j++;
                 }

@@ -193,19 +193,6 @@ public class returnrgb {
                 clr[idx6]      = 0x00330099;
                 clr[idx7]      = 0x00FF000F;   
                 clr[idx8]      = 0x00FF000F;
-
-                // level 5 on the first block ends with the level 3 layout
-                clr[idx0]      = 0x00FF000F;
-                clr[idx1]      = 0x00FF000F;
-                clr[idx2]      = 0x00FF000F;
-                
-                clr[idx3]      = 0x00FF000F;
-                clr[idx4]      = 0x00FF000F;
-                clr[idx5]      = 0x00330099;
-                
-                clr[idx6]      = 0x00FF000F;
-                clr[idx7]      = 0x00FF000F;
-                clr[idx8]      = 0x00FF000F;
                 break;
             }
             case 6:

@@ -11,6 +11,10 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Before;
+import org.microemu.MIDletBridge;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.impl.DeviceDisplayImpl;
+import org.microemu.device.impl.Rectangle;
 import org.junit.Test;
 
 /** The game's jobs, played on the headless phone through the canvas's key and pointer handlers. */
@@ -156,6 +160,30 @@ public class GameTest {
         tap(88, 88);
         assertArrayEquals(expected, grid.clrr);
         assertEquals(2, grid.click);
+        // the third column is drawn from x 115 to 160
+        expected = pressed(2, 0, 1, grid.clrr, grid.myrandom);
+        tap(118, 30);
+        assertArrayEquals(expected, grid.clrr);
+    }
+
+    @Test
+    public void inLandscapeTapsPressTheCellsThatAreDrawnAndTheLevelShowsUnderThem() throws Exception {
+        my grid = start("memory").menu;
+        press(FIRE, FIRE);
+        DeviceDisplayImpl display = (DeviceDisplayImpl) DeviceFactory.getDevice().getDeviceDisplay();
+        display.setDisplayRectangle(new Rectangle(0, 0, 220, 176));
+        MIDletBridge.getMIDletAccess().getDisplayAccess().sizeChanged();
+        // cells 35 wide from x 52 and y 15, 5 apart: the bottom right one spans 132..167 and 95..130
+        int[] expected = pressed(2, 2, 1, grid.clrr, grid.myrandom);
+        tap(150, 110);
+        assertArrayEquals(expected, grid.clrr);
+        int[] underTheGrid = new int[45 * 40];
+        paint().getRGB(underTheGrid, 0, 45, 0, 136, 45, 40);
+        boolean level = false;
+        for (int pixel : underTheGrid) {
+            level |= (pixel & 0xffffff) == 0x00ff00;
+        }
+        assertTrue("no level label under the grid", level);
     }
 
     @Test

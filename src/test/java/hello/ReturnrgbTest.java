@@ -22,6 +22,12 @@ public class ReturnrgbTest {
     }
 
     @Test
+    public void levelFiveOnTheFirstCellGivesItsOwnLayout() {
+        int red = 0xFF000F, blue = 0x330099;
+        assertArrayEquals(new int[] {red, red, red, red, blue, red, blue, red, red}, pressed(0, 0, 5, new int[9], 0));
+    }
+
+    @Test
     public void aLevelsLayoutTurnsWithTheSeedAndTheCellAlike() {
         int[] colours = {1, 2, 3, 4, 5, 6, 7, 8, 9};
         int[] turned = {9, 1, 2, 3, 4, 5, 6, 7, 8};
