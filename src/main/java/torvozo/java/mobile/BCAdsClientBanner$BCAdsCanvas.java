@@ -202,29 +202,22 @@ CommandListener {
             }
         } else {
             if (!BCAdsClientBanner.isSplashShown()) {
+                // the worker thread loads the three banners; paint draws those it has
                 try {
-                    if (this.splashImage1 == null) {
-                        this.splashImage1 = BCAdsClientBanner.loadSplashImage(new StringBuffer().append(BCAdsClientBanner.getShowUrl()).append(BCAdsClientBanner.getSplashCids()[0]).append("&imgsize=").append(sizeBand(this.getWidth())).toString());
-                    } else {
+                    if (this.splashImage1 != null) {
                         graphics.drawImage(this.splashImage1, this.getWidth() / 2, this.getHeight() / 4, 3);
                         this.addCommand(this.openAd1Command);
                         this.removeCommand(this.skipOrCloseCommand);
                         this.addCommand(this.skipOrCloseCommand);
                     }
-                    if (this.splashImage2 == null) {
-                        this.splashImage2 = BCAdsClientBanner.loadSplashImage(new StringBuffer().append(BCAdsClientBanner.getShowUrl()).append(BCAdsClientBanner.getSplashCids()[1]).append("&imgsize=").append(sizeBand(this.getWidth())).toString());
-                    } else {
+                    if (this.splashImage2 != null) {
                         graphics.drawImage(this.splashImage2, this.getWidth() / 2, this.getHeight() / 2, 3);
                         this.addCommand(this.openAd2Command);
                     }
-                    if (this.splashImage3 == null) {
-                        this.splashImage3 = BCAdsClientBanner.loadSplashImage(new StringBuffer().append(BCAdsClientBanner.getShowUrl()).append(BCAdsClientBanner.getSplashCids()[2]).append("&imgsize=").append(sizeBand(this.getWidth())).toString());
-                    } else {
+                    if (this.splashImage3 != null) {
                         graphics.drawImage(this.splashImage3, this.getWidth() / 2, this.getHeight() * 3 / 4, 3);
                         this.addCommand(this.openAd3Command);
                     }
-                }
-                catch (IOException e) {
                 }
                 catch (NullPointerException e) {
                 }

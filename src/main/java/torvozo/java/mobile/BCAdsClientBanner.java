@@ -89,6 +89,7 @@ public class BCAdsClientBanner {
 	private int imageIndex;
 	private boolean isLanding;
 	private String pendingUrl; // click url opened by clickAd
+	private boolean fetchFailed; // true when the last fetchContent failed
 
 	private static String splashText = "";
 	private static String splashSubtitle = "";
@@ -384,6 +385,7 @@ public class BCAdsClientBanner {
 								}
 							}
 						});
+						landingForm.append(link);
 					}
 				}
 				if (landingSubtitle.length() > 0) {
@@ -503,7 +505,7 @@ public class BCAdsClientBanner {
 
 	/**
 	 * Opens the passed url with a GET request and returns the response read as
-	 * UTF-8. On failure returns what was read so far.
+	 * UTF-8. On failure returns what was read so far and sets fetchFailed.
 	 * 
 	 * @return the response
 	 */
@@ -512,6 +514,7 @@ public class BCAdsClientBanner {
 		InputStream is = null;
 		InputStreamReader isr = null;
 		StringBuffer sb = new StringBuffer();
+		fetchFailed = false;
 
 		try {
 			conn = (HttpConnection) Connector.open(url);
@@ -531,6 +534,7 @@ public class BCAdsClientBanner {
 			}
 		} catch (Throwable e) {
 			// return what was read before the failure
+			fetchFailed = true;
 		} finally {
 			if (is != null)
 				is.close();
@@ -639,9 +643,10 @@ public class BCAdsClientBanner {
 			return null;
 		}
 		ContentConnection conn = (ContentConnection) Connector.open(url);
-		DataInputStream dis = conn.openDataInputStream();
+		DataInputStream dis = null;
 		Image image = null;
 		try {
+			dis = conn.openDataInputStream();
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			int read;
 			while ((read = dis.read()) != -1) {
@@ -950,7 +955,7 @@ public class BCAdsClientBanner {
 		return false;
 	}
 
-	/** Sends the queued exposures to the ad server and clears the queue. */
+	/** Sends the queued exposures to the ad server and clears the queue; a failed send keeps it. */
 	static void flushExposures(BCAdsClientBanner banner) throws IOException {
 		banner.timestamp = banner.currentTimestamp();
 		banner.exposureData = "";
@@ -963,11 +968,14 @@ public class BCAdsClientBanner {
 			}
 			banner.exposureData = banner.exposureData.substring(0,
 					banner.exposureData.length() - 1);
-			if (banner.exposureData.length() > 3) {
+			if (banner.exposureData.length() >= 3) {
 				banner.fetchContent(banner.exposureUrl + "partnerid="
 						+ banner.partnerId + "&clientid=" + banner.clientId
 						+ "&cidnum=" + banner.exposureData + "&ts="
 						+ banner.timestamp);
+				if (banner.fetchFailed) {
+					throw new IOException("exposures not sent");
+				}
 			}
 			banner.exposureData = "";
 			banner.exposureMap = new Hashtable();

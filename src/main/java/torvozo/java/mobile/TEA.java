@@ -95,7 +95,9 @@ public class TEA
 	*/
 	private static void packBytes(byte[] src, int[] dst, int offset) {
 		int phase = 24;
-		dst[offset] = 0;
+		if (offset < dst.length) {
+			dst[offset] = 0;
+		}
 		for (int i = 0; i < src.length; i++) {
 			dst[offset] |= ((src[i] & 0xff) << phase);
 			if (phase == 0) {

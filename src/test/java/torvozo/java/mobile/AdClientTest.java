@@ -86,14 +86,7 @@ public class AdClientTest {
 
     @Test
     public void commaLinesGiveAdsByCidWithTheirFirstFieldInTheClickAddress() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = "ca,201,Hello+there%21,\nus,202,Second+ad,".getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = serve("ca,201,Hello+there%21,\nus,202,Second+ad,");
         try {
             BCAdsClientBanner client = new BCAdsClientBanner(503, 3, game);
             BCAdsClientBanner.setAds(client, BCAdsClientBanner.parseAdsFor(client,
@@ -134,6 +127,22 @@ public class AdClientTest {
 
         ((CommandListener) field(form, Displayable.class, "listener")).commandAction(null, form);
         assertSame(before, shown());
+
+        HttpServer server = serve("cntr=ca;cid=301;ctype=landing;ltitle=Get+it;lsub=;mtype=jad;"
+                + "mlink=http%3A%2F%2Fdl.adserver.example%2Fgame.jad;host=;mcall=;msmsto=;smsbody=;");
+        try {
+            BCAdsClientBanner.setAds(client, BCAdsClientBanner.parseAdsFor(client,
+                    "http://localhost:" + server.getAddress().getPort() + "/fetchads.php?partnerid=504"));
+            client.getBanner();
+            onPhone(() -> client.clickAd());
+            Item link = ((Form) shown()).get(1);
+            assertEquals("Download", link.getLabel());
+            ((ItemCommandListener) field(link, Item.class, "commandListener"))
+                    .commandAction((Command) field(link, Item.class, "defaultCommand"), link);
+            awaitLog(PHONE_URL + "http://dl.adserver.example/game.jad");
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
@@ -150,6 +159,9 @@ public class AdClientTest {
 
         BCAdsClientBanner next = new BCAdsClientBanner(505, 3, game);
         next.getBanner();
+        noAds();
+        new BCAdsClientBanner$ExposureTask(next).run();
+        ads();
         new BCAdsClientBanner$ExposureTask(next).run();
         String report = log().substring(log().indexOf("exposures: partner 505, client "));
         assertCounts(report.substring(report.indexOf("counts ") + 7, report.indexOf('\n')), "101:3", "102:1", "103:1");
@@ -204,6 +216,41 @@ public class AdClientTest {
         Command second = awaitCommand(splash, "Open Ad2");
         onPhone(() -> ((CommandListener) splash).commandAction(second, splash));
         awaitLog(PHONE_URL + "http://click.adserver.example/click.php?partnerid=509&cid=102");
+    }
+
+    @Test
+    public void plainSplashWithTwoAdsPaintsTheTwoThatTheWorkerLoadedAndFetchesNothing() throws Exception {
+        HttpServer server = serve("cntr=ca;cid=111;\ncntr=ca;cid=112;");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        try {
+            onPhone(() -> BCAdsClientBanner.SplashAds(510, game, new Form("next"), BCAdsClientBanner.MIDDLE, false));
+            BCAdsClientBanner$BCAdsCanvas splash = (BCAdsClientBanner$BCAdsCanvas) shown();
+            awaitCommand(splash, "Open Ad2");
+            clearLog();
+            onPhone(() -> splash.paint(Image.createImage(176, 220).getGraphics()));
+            assertFalse(log().contains("showpng.php?null&"));
+            assertNull(field(splash, BCAdsClientBanner$BCAdsCanvas.class, "splashImage3"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** A stand-in whose fetchads.php answers with these lines; other requests go to stubs/AdServer. */
+    private static HttpServer serve(final String lines) throws Exception {
+        final stubs.AdServer ads = new stubs.AdServer();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            if (!exchange.getRequestURI().getPath().endsWith("/fetchads.php")) {
+                ads.handle(exchange);
+                return;
+            }
+            byte[] body = lines.getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 
     /** Waits until the screen shows the command with this label, and gives it. */

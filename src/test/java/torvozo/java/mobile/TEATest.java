@@ -24,6 +24,7 @@ public class TEATest {
             assertArrayEquals(plain, tea.decrypt(secret));
             assertFalse(Arrays.equals(plain, new TEA("another key, 16+".getBytes()).decrypt(secret)));
         }
+        assertEquals(0, tea.decrypt(tea.encrypt(new byte[0])).length);
     }
 
     @Test
