@@ -163,11 +163,19 @@ public class Phone {
         }
     }
 
-    /** The commands that the screen shows. */
-    public static Vector commands(Displayable screen) throws Exception {
-        Method getCommands = Displayable.class.getDeclaredMethod("getCommands");
+    /** The commands that the screen shows, read on the phone's event thread, where paint changes them. */
+    public static Vector commands(final Displayable screen) throws Exception {
+        final Method getCommands = Displayable.class.getDeclaredMethod("getCommands");
         getCommands.setAccessible(true);
-        return (Vector) getCommands.invoke(screen);
+        final Vector[] shown = new Vector[1];
+        onPhone(() -> {
+            try {
+                shown[0] = (Vector) getCommands.invoke(screen);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        return shown[0];
     }
 
     /** A field of the phone's own classes that MIDP gives no getter for. */
