@@ -62,8 +62,8 @@ public class BCAdsClientBanner {
 	private boolean[] isImageAd; // true if this ad is a landing page
 
 	private Timer refreshTimer, exposureTimer;
-	private BCAdsClientBanner$RefreshTask refreshTask;
-	private BCAdsClientBanner$ExposureTask exposureTask;
+	private RefreshTask refreshTask;
+	private ExposureTask exposureTask;
 	private RecordStore recordStore;
 	private String storeNamePrefix = "torvozo"; // appended to the partner id to name the client id store
 	private String exposureStoreSuffix = "exposure";
@@ -190,12 +190,12 @@ public class BCAdsClientBanner {
 			loadStoreAndAds();
 			if (!isSplash) {
 				refreshTimer = new Timer();
-				refreshTask = new BCAdsClientBanner$RefreshTask(this);
+				refreshTask = new RefreshTask(this);
 				refreshTimer.scheduleAtFixedRate(refreshTask,
 						refreshMinutes * 60 * 1000, refreshMinutes * 60 * 1000);
 			}
 			exposureTimer = new Timer();
-			exposureTask = new BCAdsClientBanner$ExposureTask(this);
+			exposureTask = new ExposureTask(this);
 			exposureTimer.schedule(exposureTask, exposureMinutes * 60 * 1000,
 					exposureMinutes * 60 * 1000);
 		} catch (Exception e) {
@@ -884,7 +884,7 @@ public class BCAdsClientBanner {
 		callCount++;
 		splashMode = true;
 		splashShown = shownAlready;
-		disp.setCurrent(new BCAdsClientBanner$BCAdsCanvas(partnerId, midletInstance, nextDisplay,
+		disp.setCurrent(new BCAdsCanvas(partnerId, midletInstance, nextDisplay,
 				mode));
 
 	}

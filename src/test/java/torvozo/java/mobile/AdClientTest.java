@@ -160,14 +160,14 @@ public class AdClientTest {
         BCAdsClientBanner next = new BCAdsClientBanner(505, 3, game);
         next.getBanner();
         noAds();
-        new BCAdsClientBanner$ExposureTask(next).run();
+        new ExposureTask(next).run();
         ads();
-        new BCAdsClientBanner$ExposureTask(next).run();
+        new ExposureTask(next).run();
         String report = log().substring(log().indexOf("exposures: partner 505, client "));
         assertCounts(report.substring(report.indexOf("counts ") + 7, report.indexOf('\n')), "101:3", "102:1", "103:1");
 
         clearLog();
-        new BCAdsClientBanner$ExposureTask(next).run();
+        new ExposureTask(next).run();
         assertFalse(log().contains("addexposures.php"));
     }
 
@@ -176,7 +176,7 @@ public class AdClientTest {
         BCAdsClientBanner client = new BCAdsClientBanner(506, 3, game);
         assertEquals("image", client.getBanner().getType());
         ads("--text");
-        new BCAdsClientBanner$RefreshTask(client).run();
+        new RefreshTask(client).run();
         assertTrue(log().contains("fetchads.php?partnerid=506&clientid="));
         assertEquals("text", client.getBanner().getType());
     }
@@ -224,12 +224,12 @@ public class AdClientTest {
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         try {
             onPhone(() -> BCAdsClientBanner.SplashAds(510, game, new Form("next"), BCAdsClientBanner.MIDDLE, false));
-            BCAdsClientBanner$BCAdsCanvas splash = (BCAdsClientBanner$BCAdsCanvas) shown();
+            BCAdsCanvas splash = (BCAdsCanvas) shown();
             awaitCommand(splash, "Open Ad2");
             clearLog();
             onPhone(() -> splash.paint(Image.createImage(176, 220).getGraphics()));
             assertFalse(log().contains("showpng.php?null&"));
-            assertNull(field(splash, BCAdsClientBanner$BCAdsCanvas.class, "splashImage3"));
+            assertNull(field(splash, BCAdsCanvas.class, "splashImage3"));
         } finally {
             server.stop(0);
         }

@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStoreException;
 
-class BCAdsClientBanner$BCAdsCanvas
+class BCAdsCanvas
 extends Canvas
 implements Runnable,
 CommandListener {
@@ -59,7 +59,7 @@ CommandListener {
         return band;
     }
 
-    protected BCAdsClientBanner$BCAdsCanvas(int adId, MIDlet midlet, Displayable nextScreen, int mode) {
+    protected BCAdsCanvas(int adId, MIDlet midlet, Displayable nextScreen, int mode) {
         this.midlet = midlet;
         this.loading = true;
         this.mode = mode;

@@ -2,11 +2,11 @@ package torvozo.java.mobile;
 
 import java.util.TimerTask;
 
-class BCAdsClientBanner$RefreshTask
+class RefreshTask
 extends TimerTask {
     private final BCAdsClientBanner banner;
 
-    BCAdsClientBanner$RefreshTask(BCAdsClientBanner banner) {
+    RefreshTask(BCAdsClientBanner banner) {
         this.banner = banner;
     }
 

@@ -5,11 +5,11 @@ import java.util.TimerTask;
 
 import javax.microedition.rms.RecordStoreException;
 
-class BCAdsClientBanner$ExposureTask
+class ExposureTask
 extends TimerTask {
     private final BCAdsClientBanner banner;
 
-    BCAdsClientBanner$ExposureTask(BCAdsClientBanner banner) {
+    ExposureTask(BCAdsClientBanner banner) {
         this.banner = banner;
     }
 
