@@ -23,12 +23,12 @@ CommandListener {
     public BCAdsClientBanner adsClientBanner;
     private boolean running;
     protected boolean loading;
-    private Command openAdCommand = new Command("Open Ad", 4, 1);
-    private Command openAd1Command = new Command("Open Ad1", 4, 1);
-    private Command openAd2Command = new Command("Open Ad2", 4, 1);
-    private Command openAd3Command = new Command("Open Ad3", 4, 1);
-    private Command yesCommand = new Command("Yes", 4, 1);
-    private Command noCommand = new Command("No", 7, 2);
+    private Command openAdCommand = new Command("Open Ad", Command.OK, 1);
+    private Command openAd1Command = new Command("Open Ad1", Command.OK, 1);
+    private Command openAd2Command = new Command("Open Ad2", Command.OK, 1);
+    private Command openAd3Command = new Command("Open Ad3", Command.OK, 1);
+    private Command yesCommand = new Command("Yes", Command.OK, 1);
+    private Command noCommand = new Command("No", Command.EXIT, 2);
     private Command skipOrCloseCommand;
     private MIDlet midlet;
     private Displayable initialDisplayable;
@@ -67,9 +67,9 @@ CommandListener {
             counter = BCAdsClientBanner.getSplashShowMinutes();
         }
         if (BCAdsClientBanner.isDebug()) {
-            System.out.println(new StringBuffer().append("1)BCAdsCanvas Initialisation, counter= ").append(counter).toString());
+            System.out.println("1)BCAdsCanvas Initialisation, counter= " + counter);
         }
-        this.skipOrCloseCommand = mode == 1 || mode == 0 ? new Command("Next", 3, 1) : new Command("Close", 3, 1);
+        this.skipOrCloseCommand = mode == BCAdsClientBanner.MIDDLE || mode == BCAdsClientBanner.START ? new Command("Next", Command.CANCEL, 1) : new Command("Close", Command.CANCEL, 1);
         this.setCommandListener(this);
         this.nextDisplayable = nextScreen;
         this.display = Display.getDisplay(midlet);
@@ -84,15 +84,15 @@ CommandListener {
             this.adsClientBanner = new BCAdsClientBanner(this.adId, sizeBand(this.getWidth()), midlet, true);
         }
         if (BCAdsClientBanner.isDebug()) {
-            System.out.println(new StringBuffer().append("numSplash = ").append(BCAdsClientBanner.getSplashCount()).toString());
-            System.out.println(new StringBuffer().append("numCall = ").append(BCAdsClientBanner.getCallCount()).toString());
+            System.out.println("numSplash = " + BCAdsClientBanner.getSplashCount());
+            System.out.println("numCall = " + BCAdsClientBanner.getCallCount());
         }
         this.start();
     }
 
     protected void paint(Graphics graphics) {
         int height = this.getHeight();
-        Font font = Font.getFont(64, 1, 0);
+        Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         graphics.setFont(font);
         graphics.setColor(12632256);
         graphics.fillRect(0, 0, this.getWidth(), height);
@@ -105,7 +105,7 @@ CommandListener {
                 this.removeCommand(this.skipOrCloseCommand);
                 this.lastPage = false;
                 if (BCAdsClientBanner.isDebug()) {
-                    System.out.println(new StringBuffer().append("2)In paint, removing commands, isExit=").append(this.exitRequested).append(", isLastPage=").append(this.lastPage).toString());
+                    System.out.println("2)In paint, removing commands, isExit=" + this.exitRequested + ", isLastPage=" + this.lastPage);
                 }
             }
             this.removeCommand(this.yesCommand);
@@ -124,26 +124,26 @@ CommandListener {
                     splitIndex = wordCount / 2 + 1;
                 }
                 for (int i = 0; i < splitIndex; ++i) {
-                    firstLine = new StringBuffer().append(firstLine).append(words[i]).append(" ").toString();
+                    firstLine = firstLine + words[i] + " ";
                 }
                 if (firstLine.length() > 28) {
                     --splitIndex;
                     firstLine = "";
                     for (int i = 0; i < splitIndex; ++i) {
-                        firstLine = new StringBuffer().append(firstLine).append(words[i]).append(" ").toString();
+                        firstLine = firstLine + words[i] + " ";
                     }
                 }
                 for (int i = splitIndex; i < wordCount; ++i) {
-                    secondLine = new StringBuffer().append(secondLine).append(words[i]).append(" ").toString();
+                    secondLine = secondLine + words[i] + " ";
                 }
                 firstLine = firstLine.trim();
                 secondLine = secondLine.trim();
-                graphics.drawString(firstLine, this.getWidth() / 2, height / 2 - font.getHeight(), 17);
-                graphics.drawString(secondLine, this.getWidth() / 2, height / 2, 17);
+                graphics.drawString(firstLine, this.getWidth() / 2, height / 2 - font.getHeight(), Graphics.HCENTER | Graphics.TOP);
+                graphics.drawString(secondLine, this.getWidth() / 2, height / 2, Graphics.HCENTER | Graphics.TOP);
                 this.addCommand(this.yesCommand);
                 this.addCommand(this.noCommand);
             } else if (BCAdsClientBanner.getSplashQuestions()[BCAdsClientBanner.getCallCount() - 1].length() > 0) {
-                graphics.drawString(BCAdsClientBanner.getSplashQuestions()[BCAdsClientBanner.getCallCount() - 1], this.getWidth() / 2, height / 2 - font.getHeight(), 17);
+                graphics.drawString(BCAdsClientBanner.getSplashQuestions()[BCAdsClientBanner.getCallCount() - 1], this.getWidth() / 2, height / 2 - font.getHeight(), Graphics.HCENTER | Graphics.TOP);
                 this.addCommand(this.yesCommand);
                 this.addCommand(this.noCommand);
             } else {
@@ -153,7 +153,7 @@ CommandListener {
                 if (this.loading) {
                     try {
                         this.loadingImage = Image.createImage("/loading.png");
-                        graphics.drawImage(this.loadingImage, this.getWidth() / 2, height / 2, 3);
+                        graphics.drawImage(this.loadingImage, this.getWidth() / 2, height / 2, Graphics.HCENTER | Graphics.VCENTER);
                     }
                     catch (IOException e) {
                         Alert alert = new Alert("loading /loading.png image failed");
@@ -167,11 +167,11 @@ CommandListener {
         if (this.loading) {
             try {
                 if (BCAdsClientBanner.isDebug()) {
-                    System.out.println(new StringBuffer().append("6)In paint, loading=").append(this.loading).append(", drawing loading.png").toString());
-                    System.out.println(new StringBuffer().append("splashBgcolor[numCall-1] = ").append(BCAdsClientBanner.getSplashBgColors()[BCAdsClientBanner.getCallCount() - 1]).toString());
+                    System.out.println("6)In paint, loading=" + this.loading + ", drawing loading.png");
+                    System.out.println("splashBgcolor[numCall-1] = " + BCAdsClientBanner.getSplashBgColors()[BCAdsClientBanner.getCallCount() - 1]);
                 }
                 this.loadingImage = Image.createImage("/loading.png");
-                graphics.drawImage(this.loadingImage, this.getWidth() / 2, height / 2, 3);
+                graphics.drawImage(this.loadingImage, this.getWidth() / 2, height / 2, Graphics.HCENTER | Graphics.VCENTER);
             }
             catch (IOException e) {
                 Alert alert = new Alert("loading /loading.png image failed");
@@ -184,7 +184,7 @@ CommandListener {
                 int width = this.getWidth();
                 int canvasHeight = this.getHeight();
                 if (BCAdsClientBanner.isDebug()) {
-                    System.out.println(new StringBuffer().append("getImageFromUrl: ").append(BCAdsClientBanner.getShowUrl()).append("midp=").append(BCAdsClientBanner.getMidpVersion()).append("&url=").append(BCAdsClientBanner.getSplashShowUrls()[BCAdsClientBanner.getCallCount() - 1]).toString());
+                    System.out.println("getImageFromUrl: " + BCAdsClientBanner.getShowUrl() + "midp=" + BCAdsClientBanner.getMidpVersion() + "&url=" + BCAdsClientBanner.getSplashShowUrls()[BCAdsClientBanner.getCallCount() - 1]);
                 }
                 // scale the banner to fit the canvas, keeping its aspect ratio
                 Image image = this.bannerImage;
@@ -192,7 +192,7 @@ CommandListener {
                 int imageHeight = image.getHeight();
                 int scale = Math.min(width * 100 / imageWidth, canvasHeight * 100 / imageHeight);
                 this.bannerImage = resizeImage(image, imageWidth * scale / 100, imageHeight * scale / 100);
-                graphics.drawImage(this.bannerImage, width / 2, canvasHeight / 2, 3);
+                graphics.drawImage(this.bannerImage, width / 2, canvasHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             }
             catch (Exception e) {
             }
@@ -205,17 +205,17 @@ CommandListener {
                 // the worker thread loads the three banners; paint draws those it has
                 try {
                     if (this.splashImage1 != null) {
-                        graphics.drawImage(this.splashImage1, this.getWidth() / 2, this.getHeight() / 4, 3);
+                        graphics.drawImage(this.splashImage1, this.getWidth() / 2, this.getHeight() / 4, Graphics.HCENTER | Graphics.VCENTER);
                         this.addCommand(this.openAd1Command);
                         this.removeCommand(this.skipOrCloseCommand);
                         this.addCommand(this.skipOrCloseCommand);
                     }
                     if (this.splashImage2 != null) {
-                        graphics.drawImage(this.splashImage2, this.getWidth() / 2, this.getHeight() / 2, 3);
+                        graphics.drawImage(this.splashImage2, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                         this.addCommand(this.openAd2Command);
                     }
                     if (this.splashImage3 != null) {
-                        graphics.drawImage(this.splashImage3, this.getWidth() / 2, this.getHeight() * 3 / 4, 3);
+                        graphics.drawImage(this.splashImage3, this.getWidth() / 2, this.getHeight() * 3 / 4, Graphics.HCENTER | Graphics.VCENTER);
                         this.addCommand(this.openAd3Command);
                     }
                 }
@@ -226,7 +226,7 @@ CommandListener {
                 if (BCAdsClientBanner.isDebug()) {
                     System.out.println("9)In paint, stop()");
                 }
-                if (this.mode == 2) {
+                if (this.mode == BCAdsClientBanner.EXIT) {
                     if (BCAdsClientBanner.isDebug()) {
                         System.out.println("10)In paint, midletnotifyDestroyed");
                     }
@@ -247,7 +247,7 @@ CommandListener {
         }
         if (!this.bannerStatRecorded) {
             if (BCAdsClientBanner.isDebug()) {
-                System.out.println(new StringBuffer().append("13)In paint, hasBannerStat=").append(this.bannerStatRecorded).append(", counter=").append(counter).toString());
+                System.out.println("13)In paint, hasBannerStat=" + this.bannerStatRecorded + ", counter=" + counter);
             }
             counter = BCAdsClientBanner.getSplashShowMinutes() - BCAdsClientBanner.getSplashMinutes();
             this.bannerStatRecorded = true;
@@ -279,41 +279,41 @@ CommandListener {
                 try {
                     counter = -1;
                     this.stop();
-                    this.midlet.platformRequest(new StringBuffer().append(this.clickUrlBase).append("partnerid=").append(this.adId).append("&").append(BCAdsClientBanner.getSplashCidList()[BCAdsClientBanner.getCallCount() - 1]).toString());
+                    this.midlet.platformRequest(this.clickUrlBase + "partnerid=" + this.adId + "&" + BCAdsClientBanner.getSplashCidList()[BCAdsClientBanner.getCallCount() - 1]);
                 }
                 catch (Exception e) {
                 }
             }
         } else if (command == this.openAd1Command) {
             if (BCAdsClientBanner.isDebug()) {
-                System.out.println(new StringBuffer().append("16)command OpenAd1 clicked, url = ").append(this.clickUrlBase).append("partnerid=").append(this.adId).append("&").append(BCAdsClientBanner.getSplashCids()[0]).toString());
+                System.out.println("16)command OpenAd1 clicked, url = " + this.clickUrlBase + "partnerid=" + this.adId + "&" + BCAdsClientBanner.getSplashCids()[0]);
             }
             try {
                 counter = -1;
                 this.stop();
-                this.midlet.platformRequest(new StringBuffer().append(this.clickUrlBase).append("partnerid=").append(this.adId).append("&").append(BCAdsClientBanner.getSplashCids()[0]).toString());
+                this.midlet.platformRequest(this.clickUrlBase + "partnerid=" + this.adId + "&" + BCAdsClientBanner.getSplashCids()[0]);
             }
             catch (ConnectionNotFoundException e) {
             }
         } else if (command == this.openAd2Command) {
             if (BCAdsClientBanner.isDebug()) {
-                System.out.println(new StringBuffer().append("17)command OpenAd2 clicked, url = ").append(this.clickUrlBase).append("partnerid=").append(this.adId).append("&").append(BCAdsClientBanner.getSplashCids()[1]).toString());
+                System.out.println("17)command OpenAd2 clicked, url = " + this.clickUrlBase + "partnerid=" + this.adId + "&" + BCAdsClientBanner.getSplashCids()[1]);
             }
             try {
                 counter = -1;
                 this.stop();
-                this.midlet.platformRequest(new StringBuffer().append(this.clickUrlBase).append("partnerid=").append(this.adId).append("&").append(BCAdsClientBanner.getSplashCids()[1]).toString());
+                this.midlet.platformRequest(this.clickUrlBase + "partnerid=" + this.adId + "&" + BCAdsClientBanner.getSplashCids()[1]);
             }
             catch (ConnectionNotFoundException e) {
             }
         } else if (command == this.openAd3Command) {
             if (BCAdsClientBanner.isDebug()) {
-                System.out.println(new StringBuffer().append("18)command OpenAd3 clicked, url = ").append(this.clickUrlBase).append("partnerid=").append(this.adId).append("&").append(BCAdsClientBanner.getSplashCids()[2]).toString());
+                System.out.println("18)command OpenAd3 clicked, url = " + this.clickUrlBase + "partnerid=" + this.adId + "&" + BCAdsClientBanner.getSplashCids()[2]);
             }
             try {
                 counter = -1;
                 this.stop();
-                this.midlet.platformRequest(new StringBuffer().append(this.clickUrlBase).append("partnerid=").append(this.adId).append("&").append(BCAdsClientBanner.getSplashCids()[2]).toString());
+                this.midlet.platformRequest(this.clickUrlBase + "partnerid=" + this.adId + "&" + BCAdsClientBanner.getSplashCids()[2]);
             }
             catch (ConnectionNotFoundException e) {
             }
@@ -367,9 +367,9 @@ CommandListener {
 
     public void run() {
         if (BCAdsClientBanner.isDebug()) {
-            System.out.println(new StringBuffer().append("24)In run, timerEnable=").append(this.timerEnabled).append(", running=").append(this.running).append(", loading=").append(this.loading).append(", counter=").append(counter).toString());
-            System.out.println(new StringBuffer().append("currentIsSplash = ").append(BCAdsClientBanner.isSplashActive()).toString());
-            System.out.println(new StringBuffer().append("cidList[0]=").append(BCAdsClientBanner.getSplashCids()[0]).append("cidList[1]=").append(BCAdsClientBanner.getSplashCids()[1]).append("cidList[2]=").append(BCAdsClientBanner.getSplashCids()[2]).toString());
+            System.out.println("24)In run, timerEnable=" + this.timerEnabled + ", running=" + this.running + ", loading=" + this.loading + ", counter=" + counter);
+            System.out.println("currentIsSplash = " + BCAdsClientBanner.isSplashActive());
+            System.out.println("cidList[0]=" + BCAdsClientBanner.getSplashCids()[0] + "cidList[1]=" + BCAdsClientBanner.getSplashCids()[1] + "cidList[2]=" + BCAdsClientBanner.getSplashCids()[2]);
         }
         this.running = true;
         while (this.running) {
@@ -378,35 +378,35 @@ CommandListener {
                 if (!(this.bannerImage != null && this.splashImage1 != null && this.splashImage2 != null && this.splashImage3 != null)) {
                     if (BCAdsClientBanner.getCallCount() == 1) {
                         if (BCAdsClientBanner.isDebug()) {
-                            System.out.println(new StringBuffer().append("isSplash[0] = ").append(BCAdsClientBanner.getSplashFlags()[0]).append(", isSplash[1] = ").append(BCAdsClientBanner.getSplashFlags()[1]).append(", isSplash[2] = ").append(BCAdsClientBanner.getSplashFlags()[2]).toString());
-                            System.out.println(new StringBuffer().append("splashShowURL[").append(BCAdsClientBanner.getCallCount() - 1).append("] =").append(BCAdsClientBanner.getSplashShowUrls()[BCAdsClientBanner.getCallCount() - 1]).toString());
-                            System.out.println(new StringBuffer().append("splashCid[").append(BCAdsClientBanner.getCallCount() - 1).append("] =").append(BCAdsClientBanner.getSplashCidList()[BCAdsClientBanner.getCallCount() - 1]).toString());
+                            System.out.println("isSplash[0] = " + BCAdsClientBanner.getSplashFlags()[0] + ", isSplash[1] = " + BCAdsClientBanner.getSplashFlags()[1] + ", isSplash[2] = " + BCAdsClientBanner.getSplashFlags()[2]);
+                            System.out.println("splashShowURL[" + (BCAdsClientBanner.getCallCount() - 1) + "] =" + BCAdsClientBanner.getSplashShowUrls()[BCAdsClientBanner.getCallCount() - 1]);
+                            System.out.println("splashCid[" + (BCAdsClientBanner.getCallCount() - 1) + "] =" + BCAdsClientBanner.getSplashCidList()[BCAdsClientBanner.getCallCount() - 1]);
                         }
                         banner = this.adsClientBanner.getBanner();
                         if (BCAdsClientBanner.getSplashShowUrls()[BCAdsClientBanner.getCallCount() - 1] != null && this.bannerImage == null) {
-                            this.bannerImage = BCAdsClientBanner.loadSplashImage(new StringBuffer().append(BCAdsClientBanner.getShowUrl()).append("midp=").append(BCAdsClientBanner.getMidpVersion()).append("&url=").append(BCAdsClientBanner.getSplashShowUrls()[BCAdsClientBanner.getCallCount() - 1]).toString());
+                            this.bannerImage = BCAdsClientBanner.loadSplashImage(BCAdsClientBanner.getShowUrl() + "midp=" + BCAdsClientBanner.getMidpVersion() + "&url=" + BCAdsClientBanner.getSplashShowUrls()[BCAdsClientBanner.getCallCount() - 1]);
                         }
                         if (BCAdsClientBanner.getSplashCids()[0] != null && this.splashImage1 == null) {
-                            this.splashImage1 = BCAdsClientBanner.loadSplashImage(new StringBuffer().append(BCAdsClientBanner.getShowUrl()).append(BCAdsClientBanner.getSplashCids()[0]).append("&imgsize=").append(sizeBand(this.getWidth())).toString());
+                            this.splashImage1 = BCAdsClientBanner.loadSplashImage(BCAdsClientBanner.getShowUrl() + BCAdsClientBanner.getSplashCids()[0] + "&imgsize=" + sizeBand(this.getWidth()));
                         }
                         if (BCAdsClientBanner.getSplashCids()[1] != null && this.splashImage2 == null) {
-                            this.splashImage2 = BCAdsClientBanner.loadSplashImage(new StringBuffer().append(BCAdsClientBanner.getShowUrl()).append(BCAdsClientBanner.getSplashCids()[1]).append("&imgsize=").append(sizeBand(this.getWidth())).toString());
+                            this.splashImage2 = BCAdsClientBanner.loadSplashImage(BCAdsClientBanner.getShowUrl() + BCAdsClientBanner.getSplashCids()[1] + "&imgsize=" + sizeBand(this.getWidth()));
                         }
                         if (BCAdsClientBanner.getSplashCids()[2] != null && this.splashImage3 == null) {
-                            this.splashImage3 = BCAdsClientBanner.loadSplashImage(new StringBuffer().append(BCAdsClientBanner.getShowUrl()).append(BCAdsClientBanner.getSplashCids()[2]).append("&imgsize=").append(sizeBand(this.getWidth())).toString());
+                            this.splashImage3 = BCAdsClientBanner.loadSplashImage(BCAdsClientBanner.getShowUrl() + BCAdsClientBanner.getSplashCids()[2] + "&imgsize=" + sizeBand(this.getWidth()));
                         }
                     } else {
                         if (BCAdsClientBanner.getSplashShowUrls()[BCAdsClientBanner.getCallCount() - 1] != null && this.bannerImage == null) {
-                            this.bannerImage = BCAdsClientBanner.loadSplashImage(new StringBuffer().append(BCAdsClientBanner.getShowUrl()).append("midp=").append(BCAdsClientBanner.getMidpVersion()).append("&url=").append(BCAdsClientBanner.getSplashShowUrls()[BCAdsClientBanner.getCallCount() - 1]).toString());
+                            this.bannerImage = BCAdsClientBanner.loadSplashImage(BCAdsClientBanner.getShowUrl() + "midp=" + BCAdsClientBanner.getMidpVersion() + "&url=" + BCAdsClientBanner.getSplashShowUrls()[BCAdsClientBanner.getCallCount() - 1]);
                         }
                         if (BCAdsClientBanner.getSplashCids()[0] != null && this.splashImage1 == null) {
-                            this.splashImage1 = BCAdsClientBanner.loadSplashImage(new StringBuffer().append(BCAdsClientBanner.getShowUrl()).append(BCAdsClientBanner.getSplashCids()[0]).append("&imgsize=").append(sizeBand(this.getWidth())).toString());
+                            this.splashImage1 = BCAdsClientBanner.loadSplashImage(BCAdsClientBanner.getShowUrl() + BCAdsClientBanner.getSplashCids()[0] + "&imgsize=" + sizeBand(this.getWidth()));
                         }
                         if (BCAdsClientBanner.getSplashCids()[1] != null && this.splashImage2 == null) {
-                            this.splashImage2 = BCAdsClientBanner.loadSplashImage(new StringBuffer().append(BCAdsClientBanner.getShowUrl()).append(BCAdsClientBanner.getSplashCids()[1]).append("&imgsize=").append(sizeBand(this.getWidth())).toString());
+                            this.splashImage2 = BCAdsClientBanner.loadSplashImage(BCAdsClientBanner.getShowUrl() + BCAdsClientBanner.getSplashCids()[1] + "&imgsize=" + sizeBand(this.getWidth()));
                         }
                         if (BCAdsClientBanner.getSplashCids()[2] != null && this.splashImage3 == null) {
-                            this.splashImage3 = BCAdsClientBanner.loadSplashImage(new StringBuffer().append(BCAdsClientBanner.getShowUrl()).append(BCAdsClientBanner.getSplashCids()[2]).append("&imgsize=").append(sizeBand(this.getWidth())).toString());
+                            this.splashImage3 = BCAdsClientBanner.loadSplashImage(BCAdsClientBanner.getShowUrl() + BCAdsClientBanner.getSplashCids()[2] + "&imgsize=" + sizeBand(this.getWidth()));
                         }
                     }
                 }
@@ -429,25 +429,25 @@ CommandListener {
                 synchronized (this.lock) {
                     try {
                         this.lock.wait(1000L);
-                        if (counter == 0 && (this.mode == 1 || this.mode == 0)) {
+                        if (counter == 0 && (this.mode == BCAdsClientBanner.MIDDLE || this.mode == BCAdsClientBanner.START)) {
                             this.stop();
                             if (this.nextDisplayable != null) {
                                 if (BCAdsClientBanner.isDebug()) {
-                                    System.out.println(new StringBuffer().append("25)In run, counter = ").append(counter).append(", setCurrent(nextDisplayable)").toString());
+                                    System.out.println("25)In run, counter = " + counter + ", setCurrent(nextDisplayable)");
                                 }
                                 this.display.setCurrent(this.nextDisplayable);
                             } else if (this.initialDisplayable != null) {
                                 if (BCAdsClientBanner.isDebug()) {
-                                    System.out.println(new StringBuffer().append("26)In run, counter = ").append(counter).append(", setCurrent(initialDisplayable)").toString());
+                                    System.out.println("26)In run, counter = " + counter + ", setCurrent(initialDisplayable)");
                                 }
                                 this.display.setCurrent(this.initialDisplayable);
                             }
                         }
                         if (counter == 5) {
-                            if (this.mode == 2) {
+                            if (this.mode == BCAdsClientBanner.EXIT) {
                                 if (BCAdsClientBanner.isSplashActive() == false && BCAdsClientBanner.isSplashShown() || this.bannerImage == null && BCAdsClientBanner.getSplashShowUrls()[BCAdsClientBanner.getCallCount() - 1] != null || BCAdsClientBanner.getSplashCids()[0] != null && this.splashImage1 == null || BCAdsClientBanner.getSplashCids()[1] != null && this.splashImage2 == null || BCAdsClientBanner.getSplashCids()[2] != null && this.splashImage3 == null) {
                                     if (BCAdsClientBanner.isDebug()) {
-                                        System.out.println(new StringBuffer().append("27)In run, counter = ").append(counter).append(", midletnotifyDestroyed()").toString());
+                                        System.out.println("27)In run, counter = " + counter + ", midletnotifyDestroyed()");
                                     }
                                     this.midlet.notifyDestroyed();
                                 }
@@ -455,12 +455,12 @@ CommandListener {
                                 this.stop();
                                 if (this.nextDisplayable != null) {
                                     if (BCAdsClientBanner.isDebug()) {
-                                        System.out.println(new StringBuffer().append("28)In run, counter = ").append(counter).append(", setCurrent(nextDisplayable)").toString());
+                                        System.out.println("28)In run, counter = " + counter + ", setCurrent(nextDisplayable)");
                                     }
                                     this.display.setCurrent(this.nextDisplayable);
                                 } else if (this.initialDisplayable != null) {
                                     if (BCAdsClientBanner.isDebug()) {
-                                        System.out.println(new StringBuffer().append("29)In run, counter = ").append(counter).append(", setCurrent(initialDisplayable)").toString());
+                                        System.out.println("29)In run, counter = " + counter + ", setCurrent(initialDisplayable)");
                                     }
                                     this.display.setCurrent(this.initialDisplayable);
                                 }
@@ -475,7 +475,7 @@ CommandListener {
                     counter = -1;
                 }
                 if (BCAdsClientBanner.isDebug()) {
-                    System.out.println(new StringBuffer().append("30)In run, counter = ").append(counter).toString());
+                    System.out.println("30)In run, counter = " + counter);
                 }
             }
         }
@@ -503,7 +503,7 @@ CommandListener {
         int sourceX = stepX / 2;
         for (int x = 0; x < newWidth; ++x) {
             widthGraphics.setClip(x, 0, 1, height);
-            widthGraphics.drawImage(image, x - (sourceX >> 16), 0, 20);
+            widthGraphics.drawImage(image, x - (sourceX >> 16), 0, Graphics.TOP | Graphics.LEFT);
             sourceX += stepX;
         }
         Image resized = Image.createImage(newWidth, newHeight);
@@ -512,7 +512,7 @@ CommandListener {
         int sourceY = stepY / 2;
         for (int y = 0; y < newHeight; ++y) {
             resizedGraphics.setClip(0, y, newWidth, 1);
-            resizedGraphics.drawImage(widthScaled, 0, y - (sourceY >> 16), 20);
+            resizedGraphics.drawImage(widthScaled, 0, y - (sourceY >> 16), Graphics.TOP | Graphics.LEFT);
             sourceY += stepY;
         }
         return resized;

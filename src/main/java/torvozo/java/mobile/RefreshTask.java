@@ -12,7 +12,7 @@ extends TimerTask {
 
     public final void run() {
         try {
-            BCAdsClientBanner.setAds(this.banner, BCAdsClientBanner.parseAdsFor(this.banner, new StringBuffer().append(BCAdsClientBanner.getFetchUrl(this.banner)).append("partnerid=").append(BCAdsClientBanner.getPartnerId(this.banner)).append("&clientid=").append(BCAdsClientBanner.getClientId(this.banner)).append("&v=").append("2").append("&mads=1").toString()));
+            BCAdsClientBanner.setAds(this.banner, BCAdsClientBanner.parseAdsFor(this.banner, BCAdsClientBanner.getFetchUrl(this.banner) + "partnerid=" + BCAdsClientBanner.getPartnerId(this.banner) + "&clientid=" + BCAdsClientBanner.getClientId(this.banner) + "&v=" + "2" + "&mads=1"));
         }
         catch (Exception e) {
         }
