@@ -77,7 +77,7 @@ CommandListener {
         this.adId = adId;
         this.timerEnabled = true;
         if (BCAdsClientBanner.getCallCount() > BCAdsClientBanner.getSplashCount() || BCAdsClientBanner.getCallCount() == 1) {
-            BCAdsClientBanner.resetSplashCount(0);
+            BCAdsClientBanner.setSplashCount(0);
             if (BCAdsClientBanner.getCallCount() > BCAdsClientBanner.getSplashCount()) {
                 BCAdsClientBanner.setCallCount(1);
             }

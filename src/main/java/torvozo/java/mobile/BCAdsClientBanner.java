@@ -155,8 +155,7 @@ public class BCAdsClientBanner {
 
 	private static int detectMidpVersion() {
 		String midpVersionString = System.getProperty("microedition.profiles");
-		int pos = midpVersionString.substring(5, 6).getClass() == String.class ? Integer.parseInt(midpVersionString.substring(5, 6)): 1;
-		return pos;
+		return Integer.parseInt(midpVersionString.substring(5, 6));
 	}
 
 	/**
@@ -334,9 +333,7 @@ public class BCAdsClientBanner {
 				landingForm.setCommandListener(new CommandListener() {
 					public void commandAction(Command command,
 							Displayable displayable) {
-						Display disp = BCAdsClientBanner.getDisplay(BCAdsClientBanner.this);
-						Displayable current = BCAdsClientBanner.getCurrentDisplayable(BCAdsClientBanner.this);
-						disp.setCurrent(current);
+						display.setCurrent(currentDisplayable);
 					}
 				});
 				if (landingTitle.length() > 0) {
@@ -347,8 +344,7 @@ public class BCAdsClientBanner {
 					title.setItemCommandListener(new ItemCommandListener() {
 						public void commandAction(Command com, Item it) {
 							try {
-								BCAdsClientBanner.getMidlet(BCAdsClientBanner.this).platformRequest(
-										"tel:" + BCAdsClientBanner.getCallNumber(BCAdsClientBanner.this));
+								midlet.platformRequest("tel:" + callNumber);
 							} catch (ConnectionNotFoundException e) {
 							}
 						}
@@ -379,8 +375,7 @@ public class BCAdsClientBanner {
 						link.setItemCommandListener(new ItemCommandListener() {
 							public void commandAction(Command com, Item it) {
 								try {
-									BCAdsClientBanner.getMidlet(BCAdsClientBanner.this).platformRequest(
-											BCAdsClientBanner.getImageUrl(BCAdsClientBanner.this));
+									midlet.platformRequest(imageUrl);
 								} catch (ConnectionNotFoundException e) {
 								}
 							}
@@ -396,15 +391,14 @@ public class BCAdsClientBanner {
 				}
 				if (linkHost.length() > 0) {
 					StringItem linkHost = new StringItem("",
-							BCAdsClientBanner.getLinkHost(BCAdsClientBanner.this), Item.HYPERLINK);
+							BCAdsClientBanner.this.linkHost, Item.HYPERLINK);
 					linkHost.setFont(font);
 					linkHost.setDefaultCommand(new Command("Link",
 							Command.OK, 1));
 					linkHost.setItemCommandListener(new ItemCommandListener() {
 						public void commandAction(Command com, Item it) {
 							try {
-								BCAdsClientBanner.getMidlet(BCAdsClientBanner.this).platformRequest(
-										"http://" + BCAdsClientBanner.getLinkHost(BCAdsClientBanner.this));
+								midlet.platformRequest("http://" + BCAdsClientBanner.this.linkHost);
 							} catch (ConnectionNotFoundException e) {
 							}
 						}
@@ -421,8 +415,7 @@ public class BCAdsClientBanner {
 							.setItemCommandListener(new ItemCommandListener() {
 								public void commandAction(Command com, Item it) {
 									try {
-										BCAdsClientBanner.getMidlet(BCAdsClientBanner.this).platformRequest(
-												"tel:" + BCAdsClientBanner.getCallNumber(BCAdsClientBanner.this));
+										midlet.platformRequest("tel:" + BCAdsClientBanner.this.callNumber);
 									} catch (ConnectionNotFoundException e) {
 									}
 								}
@@ -441,9 +434,7 @@ public class BCAdsClientBanner {
 					sms.setItemCommandListener(new ItemCommandListener() {
 						public void commandAction(Command arg0, Item item) {
 							try {
-								BCAdsClientBanner.getMidlet(BCAdsClientBanner.this).platformRequest(
-										"sms:" + BCAdsClientBanner.getSmsNumber(BCAdsClientBanner.this)
-												+ "?body=" + BCAdsClientBanner.getSmsBody(BCAdsClientBanner.this));
+								midlet.platformRequest("sms:" + smsNumber + "?body=" + smsBody);
 							} catch (ConnectionNotFoundException e) {
 							}
 						}
@@ -663,9 +654,6 @@ public class BCAdsClientBanner {
 			if (conn != null)
 				conn.close();
 		}
-		if (image == null) {
-			return null;
-		}
 		return image;
 	}
 
@@ -878,8 +866,8 @@ public class BCAdsClientBanner {
 		final Display disp = Display.getDisplay(midletInstance);
 
 		// restricting splashAds mode to vales from 0 to 2
-		if (mode > 2 || mode < 0)
-			mode = 0;
+		if (mode > EXIT || mode < START)
+			mode = START;
 
 		callCount++;
 		splashMode = true;
@@ -887,38 +875,6 @@ public class BCAdsClientBanner {
 		disp.setCurrent(new BCAdsCanvas(partnerId, midletInstance, nextDisplay,
 				mode));
 
-	}
-
-	static Displayable getCurrentDisplayable(BCAdsClientBanner banner) {
-		return banner.currentDisplayable;
-	}
-
-	static Display getDisplay(BCAdsClientBanner banner) {
-		return banner.display;
-	}
-
-	static String getCallNumber(BCAdsClientBanner banner) {
-		return banner.callNumber;
-	}
-
-	static MIDlet getMidlet(BCAdsClientBanner banner) {
-		return banner.midlet;
-	}
-
-	static String getImageUrl(BCAdsClientBanner banner) {
-		return banner.imageUrl;
-	}
-
-	static String getLinkHost(BCAdsClientBanner banner) {
-		return banner.linkHost;
-	}
-
-	static String getSmsNumber(BCAdsClientBanner banner) {
-		return banner.smsNumber;
-	}
-
-	static String getSmsBody(BCAdsClientBanner banner) {
-		return banner.smsBody;
 	}
 
 	static String[][] setAds(BCAdsClientBanner banner, String[][] ads) {
@@ -950,9 +906,9 @@ public class BCAdsClientBanner {
 		banner.restoreSavedExposures();
 	}
 
-	static boolean clearNeedsRestore(BCAdsClientBanner banner, boolean value) {
-		banner.needsRestore = false;
-		return false;
+	static boolean setNeedsRestore(BCAdsClientBanner banner, boolean value) {
+		banner.needsRestore = value;
+		return value;
 	}
 
 	/** Sends the queued exposures to the ad server and clears the queue; a failed send keeps it. */
@@ -1001,14 +957,14 @@ public class BCAdsClientBanner {
 		return splashCount;
 	}
 
-	static int resetSplashCount(int count) {
-		splashCount = 0;
-		return 0;
+	static int setSplashCount(int count) {
+		splashCount = count;
+		return count;
 	}
 
 	static int setCallCount(int count) {
-		callCount = 1;
-		return 1;
+		callCount = count;
+		return count;
 	}
 
 	static String[] getSplashQuestions() {

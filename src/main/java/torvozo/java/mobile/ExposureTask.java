@@ -17,7 +17,7 @@ extends TimerTask {
         try {
             if (BCAdsClientBanner.needsRestore(this.banner)) {
                 BCAdsClientBanner.restoreExposures(this.banner);
-                BCAdsClientBanner.clearNeedsRestore(this.banner, false);
+                BCAdsClientBanner.setNeedsRestore(this.banner, false);
             }
             BCAdsClientBanner.flushExposures(this.banner);
         }
