@@ -27,7 +27,7 @@ public class HelloMIDlet extends MIDlet implements CommandListener {
     int ifad = 0;
     animat animation;
 	public java.util.Timer time;
-	my menu = new my(this);
+	PuzzleCanvas menu = new PuzzleCanvas(this);
 	/**
 	 * Field initializers run before the constructor body, so wed is set when adsize is chosen.
 	 */
@@ -66,7 +66,7 @@ public class HelloMIDlet extends MIDlet implements CommandListener {
    if(wed > 240) {adsize = 3;}
       adClient = new BCAdsClientBanner(61899,adsize,this);
       banner = adClient.getBanner();
-      my menu =new my(this);
+      PuzzleCanvas menu =new PuzzleCanvas(this);
       int menuheight = menu.getHeight();
     int menuwidth = menu.getWidth();
         

@@ -3,23 +3,23 @@ package hello;
 import java.util.TimerTask;
 
 class animat extends TimerTask{
-	private my MA;
-		public	animat(my canvaas)
+	private PuzzleCanvas canvas;
+		public	animat(PuzzleCanvas canvas)
 		{
-			MA = canvaas; 
+			this.canvas = canvas;
 		}
 	/**
 	 * Each tick adds 100 and wraps past 249: 200 becomes 300, then 51.
 	 */
 	public void run() {
 	
-		MA.r = MA.r+100;
-		MA.j = MA.j+100;
-		MA.b = MA.b+100;
+		canvas.r = canvas.r+100;
+		canvas.j = canvas.j+100;
+		canvas.b = canvas.b+100;
 		
-		if(MA.r>249)MA.r = MA.r-249;
-		if(MA.j>249)MA.j = MA.j-249;
-		if(MA.b>249)MA.b = MA.b-249;
-		MA.repaint();
+		if(canvas.r>249)canvas.r = canvas.r-249;
+		if(canvas.j>249)canvas.j = canvas.j-249;
+		if(canvas.b>249)canvas.b = canvas.b-249;
+		canvas.repaint();
 	}
 }

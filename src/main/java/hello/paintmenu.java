@@ -94,12 +94,12 @@ public class paintmenu extends Canvas{
 	   g.setColor(0,0,0);
 	   
 	   // Rows start 50 pixels down plus one font height per level, TOP-anchored.
-	   g.drawString("level 1: "+NewClass.getHighScore(1),wid/2,50+f1.getHeight(),Graphics.HCENTER|Graphics.TOP);
-	   g.drawString("level 2: "+NewClass.getHighScore(2),wid/2,50+2*f1.getHeight(),Graphics.HCENTER|Graphics.TOP);
-	   g.drawString("level 3: "+NewClass.getHighScore(3),wid/2,50+3*f1.getHeight(),Graphics.HCENTER|Graphics.TOP);
-	   g.drawString("level 4: "+NewClass.getHighScore(4),wid/2,50+4*f1.getHeight(),Graphics.HCENTER|Graphics.TOP);
-	   g.drawString("level 5: "+NewClass.getHighScore(5),wid/2,50+5*f1.getHeight(),Graphics.HCENTER|Graphics.TOP);
-	   g.drawString("level 6: "+NewClass.getHighScore(6),wid/2,50+6*f1.getHeight(),Graphics.HCENTER|Graphics.TOP);
+	   g.drawString("level 1: "+HighScores.getHighScore(1),wid/2,50+f1.getHeight(),Graphics.HCENTER|Graphics.TOP);
+	   g.drawString("level 2: "+HighScores.getHighScore(2),wid/2,50+2*f1.getHeight(),Graphics.HCENTER|Graphics.TOP);
+	   g.drawString("level 3: "+HighScores.getHighScore(3),wid/2,50+3*f1.getHeight(),Graphics.HCENTER|Graphics.TOP);
+	   g.drawString("level 4: "+HighScores.getHighScore(4),wid/2,50+4*f1.getHeight(),Graphics.HCENTER|Graphics.TOP);
+	   g.drawString("level 5: "+HighScores.getHighScore(5),wid/2,50+5*f1.getHeight(),Graphics.HCENTER|Graphics.TOP);
+	   g.drawString("level 6: "+HighScores.getHighScore(6),wid/2,50+6*f1.getHeight(),Graphics.HCENTER|Graphics.TOP);
 	   // Soft-key labels sit at the centre, left and right of the bottom edge.
 	   g.drawString("Visit ad",wid/2,hit,Graphics.HCENTER|Graphics.BOTTOM);
 	   

@@ -62,7 +62,7 @@ public class GameTest {
 
     @Test
     public void menuHighlightWrapsAndRowsOpenByKeyAndBySecondTap() throws Exception {
-        my menu = start("memory").menu;
+        PuzzleCanvas menu = start("memory").menu;
         press(UP);
         assertEquals(4, menu.count);
         press(DOWN, DOWN, LEFT_SOFT);
@@ -86,7 +86,7 @@ public class GameTest {
 
     @Test
     public void helpShowsTheBannerAndVisitsTheAd() throws Exception {
-        my menu = start("memory").menu;
+        PuzzleCanvas menu = start("memory").menu;
         press(DOWN, FIRE);
         assertEquals(10, menu.i);
         assertEquals(15, menu.event);
@@ -99,7 +99,7 @@ public class GameTest {
 
     @Test
     public void aboutShowsTheBannerAndGoesBack() throws Exception {
-        my menu = start("memory").menu;
+        PuzzleCanvas menu = start("memory").menu;
         press(DOWN, DOWN, FIRE);
         assertEquals(11, menu.i);
         assertEquals(15, menu.event);
@@ -128,7 +128,7 @@ public class GameTest {
 
     @Test
     public void gameMenuTogglesSoundOpensBestAndGoesBack() throws Exception {
-        my menu = start("memory").menu;
+        PuzzleCanvas menu = start("memory").menu;
         press(FIRE);
         assertEquals(3, menu.event);
         boolean sound = menu.sound;
@@ -143,7 +143,7 @@ public class GameTest {
 
     @Test
     public void playingMovesTheCursorWithWrapAndRecoloursThroughReturnrgb() throws Exception {
-        my grid = start("memory").menu;
+        PuzzleCanvas grid = start("memory").menu;
         press(FIRE, FIRE);
         assertEquals(25, grid.event);
         press(LEFT, UP);
@@ -168,7 +168,7 @@ public class GameTest {
 
     @Test
     public void inLandscapeTapsPressTheCellsThatAreDrawnAndTheLevelShowsUnderThem() throws Exception {
-        my grid = start("memory").menu;
+        PuzzleCanvas grid = start("memory").menu;
         press(FIRE, FIRE);
         DeviceDisplayImpl display = (DeviceDisplayImpl) DeviceFactory.getDevice().getDeviceDisplay();
         display.setDisplayRectangle(new Rectangle(0, 0, 220, 176));
@@ -188,11 +188,11 @@ public class GameTest {
 
     @Test
     public void winningStoresTheScoreThenYesGoesOnAndQuitGoesToTheGameMenu() throws Exception {
-        my grid = start("memory").menu;
+        PuzzleCanvas grid = start("memory").menu;
         press(FIRE, FIRE);
         int clicks = winLevel();
         assertEquals(35, grid.event);
-        assertEquals(clicks, NewClass.getHighScore(1));
+        assertEquals(clicks, HighScores.getHighScore(1));
         press(LEFT_SOFT);
         assertEquals(2, grid.level);
         assertEquals(25, grid.event);
@@ -205,7 +205,7 @@ public class GameTest {
 
     @Test
     public void inGameMenuResumesTogglesSoundAndQuitsToLevelOne() throws Exception {
-        my grid = start("memory").menu;
+        PuzzleCanvas grid = start("memory").menu;
         press(FIRE, FIRE, FIRE, LEFT_SOFT);
         assertEquals(26, grid.event);
         press(FIRE);
@@ -224,30 +224,30 @@ public class GameTest {
     @Test
     public void bestScoresAreKeptWhenTheGameStartsAgain() throws Exception {
         HelloMIDlet mid = start("file");
-        NewClass.resetScores();
+        HighScores.resetScores();
         press(FIRE, FIRE);
         int clicks = winLevel();
         mid.exitMIDlet();
 
-        my menu = start("file").menu;
+        PuzzleCanvas menu = start("file").menu;
         press(FIRE, DOWN, DOWN, FIRE);
         assertEquals(20, menu.event);
-        assertEquals(clicks, NewClass.getHighScore(1));
+        assertEquals(clicks, HighScores.getHighScore(1));
     }
 
     @Test
     public void resetAsksAndOnlyYesClearsTheScores() throws Exception {
-        my menu = start("memory").menu;
+        PuzzleCanvas menu = start("memory").menu;
         press(FIRE, FIRE);
         int clicks = winLevel();
         press(RIGHT_SOFT, DOWN, DOWN, FIRE, LEFT_SOFT);
         assertEquals(23, menu.event);
         press(RIGHT_SOFT);
         assertEquals(20, menu.event);
-        assertEquals(clicks, NewClass.getHighScore(1));
+        assertEquals(clicks, HighScores.getHighScore(1));
         press(LEFT_SOFT, LEFT_SOFT);
         assertEquals(20, menu.event);
-        assertEquals(0, NewClass.getHighScore(1));
+        assertEquals(0, HighScores.getHighScore(1));
     }
 
     @Test
@@ -276,13 +276,13 @@ public class GameTest {
     @Test
     public void aLevelsBestIsItsFewestClicksAndLevelsWithoutOneAnswerZero() throws Exception {
         start("memory");
-        NewClass.setHighScore(3, 9, "PLAY", 0);
-        NewClass.setHighScore(3, 12, "PLAY", 0);
-        assertEquals(9, NewClass.getHighScore(3));
-        NewClass.setHighScore(3, 4, "PLAY", 0);
-        assertEquals(4, NewClass.getHighScore(3));
-        assertEquals(0, NewClass.getHighScore(2));
-        assertEquals(0, NewClass.getHighScore(7));
+        HighScores.setHighScore(3, 9, "PLAY", 0);
+        HighScores.setHighScore(3, 12, "PLAY", 0);
+        assertEquals(9, HighScores.getHighScore(3));
+        HighScores.setHighScore(3, 4, "PLAY", 0);
+        assertEquals(4, HighScores.getHighScore(3));
+        assertEquals(0, HighScores.getHighScore(2));
+        assertEquals(0, HighScores.getHighScore(7));
     }
 
     /** Wins levels 1 to 6 from the first level's grid and goes on to the completion overlay. */

@@ -15,7 +15,7 @@ import javax.microedition.rms.RecordStore;
  * event picks how keyPressed and pointerPressed read the next input. The input handlers change i
  * (and count, xx, yy, clrr) and then call repaint.
  */
-public class my extends Canvas {
+public class PuzzleCanvas extends Canvas {
 
     private Image addim;
     boolean hide = false;
@@ -101,7 +101,7 @@ public class my extends Canvas {
      * inside the 0..255 range setColor accepts. Example: nextInt() = -500 gives -500 % 249 = -2,
      * then 2.
      */
-    public my(HelloMIDlet midlet) {
+    public PuzzleCanvas(HelloMIDlet midlet) {
         mid = midlet;
         add = mid.adText;
         im = mid.image;
@@ -353,7 +353,7 @@ public class my extends Canvas {
                 // Stored in scorrr every time the grid is drawn. The win screen parses scorrr as
                 // an integer and can only be reached from the grid, so it always finds a number
                 // written here.
-                scorrr = String.valueOf(NewClass.getHighScore(level));
+                scorrr = String.valueOf(HighScores.getHighScore(level));
                 g.drawString("best :" + scorrr, wid, 50 + (wid - 40) / 3 * 3, Graphics.BOTTOM | Graphics.RIGHT);
 
             } else {
@@ -410,7 +410,7 @@ public class my extends Canvas {
 
                 int hh = 1;
 
-                scorrr = String.valueOf(NewClass.getHighScore(level));
+                scorrr = String.valueOf(HighScores.getHighScore(level));
                 g.drawString("best :" + scorrr, wid, 50 + (hit - 70) / 3 * 3, Graphics.BOTTOM | Graphics.RIGHT);
 
             }
@@ -492,9 +492,9 @@ public class my extends Canvas {
             }
             // The score is stored before it is read back. The message then shows when the stored
             // value for this level is not below this run's click count.
-            NewClass.setHighScore(level, click, str1, 0);
+            HighScores.setHighScore(level, click, str1, 0);
 
-            jj = NewClass.getHighScore(level);
+            jj = HighScores.getHighScore(level);
             String j = String.valueOf(0);
             if (click <= jj) {
                 g.drawString("you have high score", wid / 2, hit / 3 - 2 * (Font.getDefaultFont().getHeight() + 5), Graphics.TOP | Graphics.HCENTER);
@@ -1012,7 +1012,7 @@ public class my extends Canvas {
 
                         // Scores are cleared only through key -6; key -7 cancels. Both return to
                         // the level screen.
-                        NewClass.resetScores();
+                        HighScores.resetScores();
                         i = 14;
                         break;
                     default:
@@ -1230,7 +1230,7 @@ public class my extends Canvas {
                 // return to the level screen.
                 if (y > hit - hit / 8) {
                     if (x < wid / 3) {
-                        NewClass.resetScores();
+                        HighScores.resetScores();
                         i = 14;
                     } else if (x < 2 * wid / 3) {
                         mid.adClient.clickAd();

@@ -7,7 +7,7 @@ import javax.microedition.rms.RecordStoreException;
  * Best score of each level: the fewest clicks that won it, 0 for none yet. Kept in the record
  * store, one record a level (record id = level).
  */
-public class NewClass {
+public class HighScores {
 
     private static RecordStore openScores() throws RecordStoreException {
         RecordStore store = RecordStore.openRecordStore("scores", true);
