@@ -66,14 +66,10 @@ public class HelloMIDlet extends MIDlet implements CommandListener {
    if(wed > 240) {adsize = 3;}
       adClient = new BCAdsClientBanner(61899,adsize,this);
       banner = adClient.getBanner();
-      PuzzleCanvas menu =new PuzzleCanvas(this);
-      int menuheight = menu.getHeight();
-    int menuwidth = menu.getWidth();
         
         display = Display.getDisplay(this);
         this.menu.initplayer();
         display.setCurrent(this.menu);
-        display = Display.getDisplay(this);
         animation = new animat(this.menu);
         time = new Timer();
 		// First tick runs at once, then one every 1000 ms.

@@ -35,7 +35,7 @@ public class PuzzleCanvas extends Canvas {
     public int r = 0;
     public int j = 0;
     public int b = 0;
-    String scorrr = "";
+    String bestScore = "";
     /**
      * Highlighted menu row, 1..4. paint wraps it (0 becomes 4, 5 becomes 1) before using it in the
      * highlight geometry, so handlers may step it one past either end.
@@ -45,7 +45,7 @@ public class PuzzleCanvas extends Canvas {
     /**
      * Always 0..8, from abs(nextInt() % 9); handed to returnrgb on every cell press.
      */
-    public int myrandom = 2;
+    public int seed = 2;
     public int click = 0;
     public int xxs;
     public int adinit = 0;
@@ -348,13 +348,12 @@ public class PuzzleCanvas extends Canvas {
                 g.setColor(0x461B7E);
 
                 g.drawString("menu", wid, hit, Graphics.BOTTOM | Graphics.RIGHT);
-                int hh = 1;
 
-                // Stored in scorrr every time the grid is drawn. The win screen parses scorrr as
-                // an integer and can only be reached from the grid, so it always finds a number
+                // Stored in bestScore every time the grid is drawn. The win screen parses bestScore
+                // as an integer and can only be reached from the grid, so it always finds a number
                 // written here.
-                scorrr = String.valueOf(HighScores.getHighScore(level));
-                g.drawString("best :" + scorrr, wid, 50 + (wid - 40) / 3 * 3, Graphics.BOTTOM | Graphics.RIGHT);
+                bestScore = String.valueOf(HighScores.getHighScore(level));
+                g.drawString("best :" + bestScore, wid, 50 + (wid - 40) / 3 * 3, Graphics.BOTTOM | Graphics.RIGHT);
 
             } else {
 
@@ -408,10 +407,9 @@ public class PuzzleCanvas extends Canvas {
 
                 g.setColor(0x461B7E);
 
-                int hh = 1;
 
-                scorrr = String.valueOf(HighScores.getHighScore(level));
-                g.drawString("best :" + scorrr, wid, 50 + (hit - 70) / 3 * 3, Graphics.BOTTOM | Graphics.RIGHT);
+                bestScore = String.valueOf(HighScores.getHighScore(level));
+                g.drawString("best :" + bestScore, wid, 50 + (hit - 70) / 3 * 3, Graphics.BOTTOM | Graphics.RIGHT);
 
             }
 
@@ -477,13 +475,12 @@ public class PuzzleCanvas extends Canvas {
 
             }
             g.setFont(f4);
-            int x = 1;
 
             g.setColor(250, 0, 0);
             int jj = 1;
             int ll = 1;
 
-            ll = Integer.parseInt(scorrr);
+            ll = Integer.parseInt(bestScore);
 
             try {
                 initad();
@@ -495,13 +492,12 @@ public class PuzzleCanvas extends Canvas {
             HighScores.setHighScore(level, click, str1, 0);
 
             jj = HighScores.getHighScore(level);
-            String j = String.valueOf(0);
             if (click <= jj) {
                 g.drawString("you have high score", wid / 2, hit / 3 - 2 * (Font.getDefaultFont().getHeight() + 5), Graphics.TOP | Graphics.HCENTER);
             }
 
             // a stored best of 0 means no score yet for this level
-            if (String.valueOf(jj).equals(j)) {
+            if (jj == 0) {
                 g.drawString("you have high score", wid / 2, hit / 3 - 2 * (Font.getDefaultFont().getHeight() + 5), Graphics.TOP | Graphics.HCENTER);
                 jj = click;
             }
@@ -558,10 +554,8 @@ public class PuzzleCanvas extends Canvas {
      */
     protected void keyPressed(int key) {
         if (hide == false) {
-            int keycode = key;
             int action = getGameAction(key);
 
-            int dir = 0;
 
             // Sound prompt: key -7 turns sound off and key -6 turns it on; both go to the main
             // menu.
@@ -667,7 +661,7 @@ public class PuzzleCanvas extends Canvas {
                             i = 30;
                             Random r = new Random();
                             click = 0;
-                            myrandom = Math.abs(r.nextInt() % 9);
+                            seed = Math.abs(r.nextInt() % 9);
                         } else if (count == 4) {
                             i = 1;
                             count = 1;
@@ -812,7 +806,7 @@ public class PuzzleCanvas extends Canvas {
                     // into clrr.
                     case FIRE:
                         click++;
-                        returnrgb rgb1 = new returnrgb(xx, yy, level, clrr, myrandom);
+                        returnrgb rgb1 = new returnrgb(xx, yy, level, clrr, seed);
                         clrr[0] = rgb1.getclr1();
                         clrr[1] = rgb1.getclr2();
                         clrr[2] = rgb1.getclr3();
@@ -926,7 +920,7 @@ public class PuzzleCanvas extends Canvas {
                         clrr[8] = 16711695;
                         Random r = new Random();
 
-                        myrandom = Math.abs(r.nextInt() % 9);
+                        seed = Math.abs(r.nextInt() % 9);
                         break;
 
                 }
@@ -973,7 +967,7 @@ public class PuzzleCanvas extends Canvas {
                         clrr[8] = 16711695;
                         Random r = new Random();
 
-                        myrandom = Math.abs(r.nextInt() % 9);
+                        seed = Math.abs(r.nextInt() % 9);
                         break;
 
                 }
@@ -1113,7 +1107,7 @@ public class PuzzleCanvas extends Canvas {
 
                             click = 0;
                             level = 1;
-                            myrandom = Math.abs(r.nextInt() % 9);
+                            seed = Math.abs(r.nextInt() % 9);
                             count = 1;
 
                         } else {
@@ -1281,7 +1275,7 @@ public class PuzzleCanvas extends Canvas {
                 // A cell is pressed only when both a column and a row band matched.
                 if (j == 2) {
                     click++;
-                    returnrgb rgb1 = new returnrgb(xx, yy, level, clrr, myrandom);
+                    returnrgb rgb1 = new returnrgb(xx, yy, level, clrr, seed);
                     clrr[0] = rgb1.getclr1();
                     clrr[1] = rgb1.getclr2();
                     clrr[2] = rgb1.getclr3();
@@ -1385,7 +1379,6 @@ public class PuzzleCanvas extends Canvas {
                         clrr[6] = 16711695;
                         clrr[7] = 16711695;
                         clrr[8] = 16711695;
-                        Random r = new Random();
 
                     } else if (x < 2 * wid / 3) {
                         mid.adClient.clickAd();
@@ -1424,7 +1417,7 @@ public class PuzzleCanvas extends Canvas {
                         clrr[8] = 16711695;
                         Random r = new Random();
 
-                        myrandom = Math.abs(r.nextInt() % 9);
+                        seed = Math.abs(r.nextInt() % 9);
                     } else if (x < 2 * wid / 3) {
                         mid.adClient.clickAd();
                     } else {

@@ -149,19 +149,19 @@ public class GameTest {
         press(LEFT, UP);
         assertEquals(2, grid.xx);
         assertEquals(2, grid.yy);
-        int[] expected = pressed(2, 2, 1, grid.clrr, grid.myrandom);
+        int[] expected = pressed(2, 2, 1, grid.clrr, grid.seed);
         press(FIRE);
         assertArrayEquals(expected, grid.clrr);
         assertEquals(1, grid.click);
 
         tap(62, 88);
         assertEquals(1, grid.click);
-        expected = pressed(1, 1, 1, grid.clrr, grid.myrandom);
+        expected = pressed(1, 1, 1, grid.clrr, grid.seed);
         tap(88, 88);
         assertArrayEquals(expected, grid.clrr);
         assertEquals(2, grid.click);
         // the third column is drawn from x 115 to 160
-        expected = pressed(2, 0, 1, grid.clrr, grid.myrandom);
+        expected = pressed(2, 0, 1, grid.clrr, grid.seed);
         tap(118, 30);
         assertArrayEquals(expected, grid.clrr);
     }
@@ -174,7 +174,7 @@ public class GameTest {
         display.setDisplayRectangle(new Rectangle(0, 0, 220, 176));
         MIDletBridge.getMIDletAccess().getDisplayAccess().sizeChanged();
         // cells 35 wide from x 52 and y 15, 5 apart: the bottom right one spans 132..167 and 95..130
-        int[] expected = pressed(2, 2, 1, grid.clrr, grid.myrandom);
+        int[] expected = pressed(2, 2, 1, grid.clrr, grid.seed);
         tap(150, 110);
         assertArrayEquals(expected, grid.clrr);
         int[] underTheGrid = new int[45 * 40];

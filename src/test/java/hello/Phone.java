@@ -229,7 +229,7 @@ public class Phone {
     /** Wins the level on the grid screen with the arrow keys and FIRE; returns the clicks it took. */
     public static int winLevel() throws Exception {
         PuzzleCanvas grid = game.menu;
-        int[] path = solve(grid.level, grid.clrr, grid.myrandom);
+        int[] path = solve(grid.level, grid.clrr, grid.seed);
         for (int k = 0; k < path.length; k++) {
             while (grid.xx != path[k] % 3) {
                 press(RIGHT);
