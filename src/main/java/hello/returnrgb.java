@@ -21,16 +21,16 @@ public class returnrgb {
     int[] clr ={0x00FF000F,0x00FF000F,0x00FF000F,0x00FF000F,0x00FF000F,0x00FF000F,0x00FF000F,0x00FF00CC,0x00FF000F};
 
     /**
-     * For every index to land in 0..8, merandom must be in 0..8. Outside that range the wrap below
+     * For every index to land in 0..8, seed must be in 0..8. Outside that range the wrap below
      * no longer covers it, and clr or aray is indexed out of bounds or no block matches. aray
      * needs at least nine entries whenever the chosen case reads from it. It may only be null when
      * the case uses constants alone.
      */
-    public returnrgb(int x, int y, int level, int[] aray, int merandom) {
+    public returnrgb(int x, int y, int level, int[] aray, int seed) {
         xx = x;
         yy = y;
         this.level = level;
-        mrandom = merandom;
+        mrandom = seed;
         // Each idxK is (mrandom + K) wrapped once by subtracting 9. For mrandom in 0..8 that
         // equals (mrandom + K) mod 9. For example, mrandom = 5 gives idx0..idx8 =
         // 5,6,7,8,0,1,2,3,4. The nine values are then a permutation of 0..8, so every layout below

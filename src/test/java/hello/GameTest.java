@@ -17,7 +17,7 @@ import org.microemu.device.impl.DeviceDisplayImpl;
 import org.microemu.device.impl.Rectangle;
 import org.junit.Test;
 
-/** The game's jobs, played on the headless phone through the canvas's key and pointer handlers. */
+/** The game, played on the headless phone through the canvas's key and pointer handlers. */
 public class GameTest {
 
     /** The middle of menu row k and a point in the bottom strip, where paint draws them. */

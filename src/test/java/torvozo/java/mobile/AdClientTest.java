@@ -25,7 +25,7 @@ import javax.microedition.rms.RecordStore;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The ad client's jobs, as the MIDlet's library, against the ad service stand-in. */
+/** The ad client, as the MIDlet's library, against the ad service stand-in. */
 public class AdClientTest {
 
     static final String PHONE_URL = "phone: MIDlet requests that the device handle the following URL: ";
